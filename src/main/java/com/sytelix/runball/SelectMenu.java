@@ -1,0 +1,144 @@
+package com.sytelix.runball;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Main menu. It owns the looping background music and the sound and rating flags in the
+ * "MySharedString" preferences.
+ */
+public class SelectMenu extends Activity implements View.OnClickListener {
+    /**
+     * Must match RateDialog.mySP so that both screens share "is_rated".
+     */
+    public static String filename = "MySharedString";
+    Button classic;
+    boolean dataReturn;
+    DatabaseHelper db;
+    Button more;
+    MediaPlayer mpSplash;
+    Button sound;
+    SharedPreferences soundPref;
+    Button survival;
+
+    @Override // android.app.Activity
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.select_menu);
+        Initialize();
+    }
+
+    @Override // android.app.Activity
+    protected void onDestroy() {
+        super.onDestroy();
+        // Frees the player created in Initialize; the music lasts for the whole life of the menu.
+        this.mpSplash.release();
+    }
+
+    private void Initialize() {
+        this.survival = (Button) findViewById(R.id.btnSurvival);
+        this.classic = (Button) findViewById(R.id.btnClassic);
+        this.sound = (Button) findViewById(R.id.btnSound);
+        this.more = (Button) findViewById(R.id.btnMore);
+        this.survival.setOnClickListener(this);
+        this.classic.setOnClickListener(this);
+        this.sound.setOnClickListener(this);
+        this.more.setOnClickListener(this);
+        Typeface type = Typeface.createFromAsset(getAssets(), "ArchitectsDaughter-webfont.ttf");
+        this.mpSplash = MediaPlayer.create(this, R.raw.jungle_run);
+        this.mpSplash.setLooping(true);
+        this.survival.setTypeface(type);
+        this.classic.setTypeface(type);
+        this.more.setTypeface(type);
+        this.soundPref = getSharedPreferences(filename, 0);
+        // Sound defaults to on when "is_on" has never been saved.
+        this.dataReturn = this.soundPref.getBoolean("is_on", true);
+        if (this.dataReturn) {
+            this.mpSplash.start();
+            this.sound.setBackgroundResource(R.drawable.speaker);
+        } else {
+            this.sound.setBackgroundResource(R.drawable.speaker_bw);
+        }
+        // Until something sets "is_rated", the rating screen opens every time this activity is
+        // created.
+        boolean isRated = this.soundPref.getBoolean("is_rated", false);
+        if (!isRated) {
+            Intent intent = new Intent("android.intent.action.BOORATEDIALOG");
+            startActivity(intent);
+        }
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btnSurvival:
+                // Opens the store page and records "is_rated" the same way RateDialog does, so the
+                // rating screen stops appearing.
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse("market://details?id=com.sytelix.runball"));
+                startActivity(intent);
+                this.soundPref = getSharedPreferences(filename, 0);
+                SharedPreferences.Editor editor2 = this.soundPref.edit();
+                editor2.putBoolean("is_rated", true);
+                editor2.commit();
+                return;
+            case R.id.btnClassic:
+                Intent i = new Intent("android.intent.action.BOOSELECTLEVEL");
+                startActivity(i);
+                return;
+            case R.id.btnMore:
+                Intent intent2 = new Intent("android.intent.action.VIEW");
+                intent2.setData(Uri.parse("market://search?q=pub:SyteLix"));
+                startActivity(intent2);
+                return;
+            case R.id.btnSound:
+                // dataReturn mirrors the stored "is_on", so the flag, the player state and the
+                // icon must change together. pause keeps the position, so start resumes rather
+                // than restarts.
+                if (this.dataReturn) {
+                    SharedPreferences.Editor editor = this.soundPref.edit();
+                    editor.putBoolean("is_on", false);
+                    editor.commit();
+                    this.mpSplash.pause();
+                    this.dataReturn = false;
+                    this.sound.setBackgroundResource(R.drawable.speaker_bw);
+                    return;
+                }
+                SharedPreferences.Editor editor3 = this.soundPref.edit();
+                editor3.putBoolean("is_on", true);
+                editor3.commit();
+                this.mpSplash.start();
+                this.dataReturn = true;
+                this.sound.setBackgroundResource(R.drawable.speaker);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override // android.app.Activity
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Only the back key (code 4) is intercepted; every other key gets default handling.
+        if (keyCode != 4) {
+            return super.onKeyDown(keyCode, event);
+        }
+        new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle("Exit").setMessage("Are You Sure You Want to Exit?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            @Override // android.content.DialogInterface.OnClickListener
+            public void onClick(DialogInterface dialog, int which) {
+                SelectMenu.this.finish();
+            }
+        }).setNegativeButton("No", null).show();
+        // Returning true consumes back, so the menu closes only through Yes.
+        return true;
+    }
+}
