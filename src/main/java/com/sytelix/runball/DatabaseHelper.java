@@ -129,6 +129,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     		// order.
     		result =  new Level(levId, levStage, levBubble, levBomb, levHole, levSpeed, levScore, levStar);
     	}
+    	c.close();
 
     	return result;
     }
@@ -162,6 +163,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     		result[count] =  new Level(levId, levStage, levBubble, levBomb, levHole, levSpeed, levScore, levStar);
     		count++;
     	}
+    	c.close();
     	
     	return result;
     }
@@ -176,6 +178,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	    for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 	        id = cursor.getInt(0);
 	    }
+	    cursor.close();
 	    
 	    return id;
     }
@@ -190,6 +193,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	    for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 	        id = cursor.getInt(0);
 	    }
+	    cursor.close();
 	    
 	    return id;
     }
@@ -205,6 +209,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
     	if(c.getCount() > 0)
     		result = false;
+    	c.close();
     	
     	return result;
     }

@@ -69,12 +69,12 @@ public class SelectLevel extends Activity implements View.OnClickListener {
         int col = 5;
         this.db.getTotalLevel();
         // Fewer level buttons per row on narrow screens
-        if (width / 5 < 120) {
-            col = 4;
+        if (width / 3 < 120) {
+            col = 2;
         } else if (width / 4 < 120) {
             col = 3;
-        } else if (width / 3 < 120) {
-            col = 2;
+        } else if (width / 5 < 120) {
+            col = 4;
         }
         new LinearLayout(this);
         new LinearLayout(this);

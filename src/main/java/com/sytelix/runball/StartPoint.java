@@ -76,6 +76,7 @@ public class StartPoint extends Activity {
                 this.db.close();
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

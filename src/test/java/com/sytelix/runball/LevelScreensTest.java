@@ -90,6 +90,9 @@ public class LevelScreensTest {
         ActivityController<SelectLevel> controller = Robolectric.buildActivity(SelectLevel.class).setup();
         List<ViewGroup> cells = cells(controller.get());
         assertEquals(20, cells.size());
+        // 320 px leaves under 120 px for each of 3 columns, so the grid takes 2.
+        assertEquals(320, controller.get().getResources().getDisplayMetrics().widthPixels);
+        assertEquals(10, ((ViewGroup) controller.get().findViewById(R.id.slLayout)).getChildCount());
         Button first = (Button) cells.get(0).getChildAt(0);
         Button second = (Button) cells.get(1).getChildAt(0);
         assertEquals("1", first.getText().toString());
