@@ -40,12 +40,12 @@ public class RateDialog extends Activity {
         this.btnRate.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=com.sytelix.runball"));
                 RateDialog.this.startActivity(intent);
                 // commit writes synchronously, so the flag is stored before finish hands control
                 // back to the menu.
-                RateDialog.this.rateIt = RateDialog.this.getSharedPreferences(RateDialog.mySP, 0);
+                RateDialog.this.rateIt = RateDialog.this.getSharedPreferences(RateDialog.mySP, MODE_PRIVATE);
                 SharedPreferences.Editor editor = RateDialog.this.rateIt.edit();
                 editor.putBoolean("is_rated", true);
                 editor.commit();

@@ -1,10 +1,12 @@
 package com.sytelix.runball;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -30,10 +32,10 @@ public class SelectLevel extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_level);
-        this.mPowerManager = (PowerManager) getSystemService("power");
+        this.mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Held from creation until onDestroy. The acquire here and the release there must stay
         // paired.
-        this.mWakeLock = this.mPowerManager.newWakeLock(10, getClass().getName());
+        this.mWakeLock = this.mPowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, getClass().getName());
         this.mWakeLock.acquire();
     }
 
@@ -86,9 +88,9 @@ public class SelectLevel extends Activity implements View.OnClickListener {
         }
         for (int row = 1; row <= maxRow; row++) {
             LinearLayout lyTmpRow = new LinearLayout(this);
-            lyTmpRow.setOrientation(0);
-            lyTmpRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            lyTmpRow.setGravity(17);
+            lyTmpRow.setOrientation(LinearLayout.HORIZONTAL);
+            lyTmpRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            lyTmpRow.setGravity(Gravity.CENTER);
             int totalNow = row * col;
             // The last row stops at the end of the array instead of filling a full row of col.
             if (row == maxRow) {
@@ -98,7 +100,7 @@ public class SelectLevel extends Activity implements View.OnClickListener {
             int s = count;
             while (s < totalNow) {
                 LinearLayout lyLevel = new LinearLayout(this);
-                lyLevel.setOrientation(1);
+                lyLevel.setOrientation(LinearLayout.VERTICAL);
                 lyLevel.setPadding(15, 20, 15, 20);
                 Button btnLevel = new Button(this);
                 ImageView imgStar = new ImageView(this);

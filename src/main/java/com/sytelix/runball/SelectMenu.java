@@ -60,7 +60,7 @@ public class SelectMenu extends Activity implements View.OnClickListener {
         this.survival.setTypeface(type);
         this.classic.setTypeface(type);
         this.more.setTypeface(type);
-        this.soundPref = getSharedPreferences(filename, 0);
+        this.soundPref = getSharedPreferences(filename, MODE_PRIVATE);
         // Sound defaults to on when "is_on" has never been saved.
         this.dataReturn = this.soundPref.getBoolean("is_on", true);
         if (this.dataReturn) {
@@ -84,10 +84,10 @@ public class SelectMenu extends Activity implements View.OnClickListener {
             case R.id.btnSurvival:
                 // Opens the store page and records "is_rated" the same way RateDialog does, so the
                 // rating screen stops appearing.
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=com.sytelix.runball"));
                 startActivity(intent);
-                this.soundPref = getSharedPreferences(filename, 0);
+                this.soundPref = getSharedPreferences(filename, MODE_PRIVATE);
                 SharedPreferences.Editor editor2 = this.soundPref.edit();
                 editor2.putBoolean("is_rated", true);
                 editor2.commit();
@@ -97,7 +97,7 @@ public class SelectMenu extends Activity implements View.OnClickListener {
                 startActivity(i);
                 return;
             case R.id.btnMore:
-                Intent intent2 = new Intent("android.intent.action.VIEW");
+                Intent intent2 = new Intent(Intent.ACTION_VIEW);
                 intent2.setData(Uri.parse("market://search?q=pub:SyteLix"));
                 startActivity(intent2);
                 return;
@@ -128,8 +128,8 @@ public class SelectMenu extends Activity implements View.OnClickListener {
 
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the back key (code 4) is intercepted; every other key gets default handling.
-        if (keyCode != 4) {
+        // Only the back key is intercepted; every other key gets default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle("Exit").setMessage("Are You Sure You Want to Exit?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
