@@ -24,7 +24,7 @@ public class RateDialog extends Activity {
      */
     public static String mySP = "MySharedString";
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rate_dialog);
@@ -38,7 +38,7 @@ public class RateDialog extends Activity {
         this.message.setTypeface(type);
         this.btnRate.setTypeface(type);
         this.btnRate.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=com.sytelix.runball"));

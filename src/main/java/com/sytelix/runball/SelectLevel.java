@@ -22,13 +22,13 @@ public class SelectLevel extends Activity implements View.OnClickListener {
     private PowerManager mPowerManager;
     private PowerManager.WakeLock mWakeLock;
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
         InitializeLevel();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_level);
@@ -39,7 +39,7 @@ public class SelectLevel extends Activity implements View.OnClickListener {
         this.mWakeLock.acquire();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         this.mWakeLock.release();
@@ -155,7 +155,7 @@ public class SelectLevel extends Activity implements View.OnClickListener {
         this.db.close();
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         Intent ikLevel = new Intent("android.intent.action.BOODETAIL");
         Bundle gLevel = new Bundle();

@@ -31,14 +31,14 @@ public class SelectMenu extends Activity implements View.OnClickListener {
     SharedPreferences soundPref;
     Button survival;
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_menu);
         Initialize();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Frees the player created in Initialize; the music lasts for the whole life of the menu.
@@ -78,7 +78,7 @@ public class SelectMenu extends Activity implements View.OnClickListener {
         }
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnSurvival:
@@ -126,14 +126,14 @@ public class SelectMenu extends Activity implements View.OnClickListener {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the back key is intercepted; every other key gets default handling.
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle("Exit").setMessage("Are You Sure You Want to Exit?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialog, int which) {
                 SelectMenu.this.finish();
             }

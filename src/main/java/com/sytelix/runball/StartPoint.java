@@ -16,7 +16,7 @@ public class StartPoint extends Activity {
     DatabaseHelper db;
     Button start;
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
@@ -28,7 +28,7 @@ public class StartPoint extends Activity {
         // splash.
         InitializeData();
         Thread logoTimer = new Thread() {
-            @Override // java.lang.Thread, java.lang.Runnable
+            @Override
             public void run() {
                 try {
                     int timer = 0;
