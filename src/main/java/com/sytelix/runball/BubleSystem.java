@@ -42,15 +42,14 @@ public class BubleSystem {
         // The 80 extra pixels are taken off the height on top of both vertical offsets.
         int screenHeight = dm.heightPixels - (verticalOffset*2 + 80);
 
-        // Integer division already floors here. At least one row and column are needed, or the
-        // divisions below throw ArithmeticException.
-        int nRow = (int)Math.floor(screenHeight/diameterY);
-        int nColumn = (int)Math.floor(screenWidth/diameter);
+        // At least one row and column are needed, or the divisions below throw ArithmeticException.
+        int nRow = screenHeight/diameterY;
+        int nColumn = screenWidth/diameter;
 
         // Spreads the leftover pixels over the cells. For example, 1000 px over 63 px cells gives
         // 15 rows of 66 px.
-        int scaleY = (int)Math.ceil((screenHeight/nRow));
-        int scaleX = (int)Math.ceil((screenWidth/nColumn));
+        int scaleY = screenHeight/nRow;
+        int scaleX = screenWidth/nColumn;
 
         // This becomes the number of distinct types used by i % stage. Stage 3 gives 5 types
         // (0..4); stage 6 gives 7 types.
@@ -90,7 +89,7 @@ public class BubleSystem {
 
         for(int i = 0; i<mBalls.length; i++){
             int x, y;
-            float mulipTime = 3;
+            float mulipTime = speedScale;
             while (true) {
 
                 x = new Random().nextInt(nColumn) * scaleX;
@@ -109,7 +108,7 @@ public class BubleSystem {
 
             // Types 0-2 and 6+ get a multiplier of 3; types 3-5 get 3 - type*0.1. For example,
             // speed 20 with type 4 gives a lifetime of 52.
-            mulipTime = type <= 2 ? speedScale : (type < 6) ?(speedScale - type*0.1f) : 3;
+            mulipTime = type <= 2 ? speedScale : (type < 6) ?(speedScale - type*0.1f) : speedScale;
 
             if(bombPos.contains(i)) {
                 mBalls[i] = new Buble(x, y, false, speed * 4, -1);
@@ -129,7 +128,7 @@ public class BubleSystem {
             }
         }
 
-        return pos == 0 ? true: false;
+        return pos == 0;
     }
 
     public boolean isBomb(int pos){

@@ -68,7 +68,7 @@ public class CustomDialog extends Activity implements View.OnClickListener{
 			curLevel = db.getLevelById(level);
 			
 			if(curLevel.BestScore < score)
-				db.updateBestScore((int)score, level);
+				db.updateBestScore(score, level);
 			if(curLevel.Star < star)
 				db.updateStar(star, level);
 			

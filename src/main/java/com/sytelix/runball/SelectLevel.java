@@ -69,7 +69,6 @@ public class SelectLevel extends Activity implements View.OnClickListener {
         // A screen 720 px wide gives 144 per column, so 5 columns stay. A screen 480 px wide gives
         // 96, so it drops to 4.
         int col = 5;
-        this.db.getTotalLevel();
         // Fewer level buttons per row on narrow screens
         if (width / 3 < 120) {
             col = 2;
@@ -78,8 +77,6 @@ public class SelectLevel extends Activity implements View.OnClickListener {
         } else if (width / 5 < 120) {
             col = 4;
         }
-        new LinearLayout(this);
-        new LinearLayout(this);
         int count = 0;
         // Ceiling division: 12 levels in 5 columns give 2 full rows plus a third row holding 2.
         int maxRow = gLevels.length / col;
