@@ -38,11 +38,11 @@ public class CustomDialog extends Activity implements View.OnClickListener{
 	}
 	
 	public void Initialize(){
-		next = (Button)findViewById(R.id.dialogButtonOK);
-		replay = (Button)findViewById(R.id.dialogButtonReplay);
-		message = (TextView)findViewById(R.id.text);
-		theStarLayout = (LinearLayout)findViewById(R.id.theStars);
-		theNewBest = (ImageView)findViewById(R.id.imNew);
+		next = findViewById(R.id.dialogButtonOK);
+		replay = findViewById(R.id.dialogButtonReplay);
+		message = findViewById(R.id.text);
+		theStarLayout = findViewById(R.id.theStars);
+		theNewBest = findViewById(R.id.imNew);
 		Typeface font = Typeface.createFromAsset(getAssets(), "ArchitectsDaughter-webfont.ttf");
 		next.setTypeface(font);
 		replay.setTypeface(font);

@@ -60,11 +60,11 @@ public class Dashboard extends Activity implements View.OnClickListener{
 	}
 
 	private void Initialize(){
-		pauseStart = (Button)findViewById(R.id.btnPauseStart);
-		scoreText = (TextView)findViewById(R.id.gScore);
-		timeText = (TextView)findViewById(R.id.gTime);
+		pauseStart = findViewById(R.id.btnPauseStart);
+		scoreText = findViewById(R.id.gScore);
+		timeText = findViewById(R.id.gTime);
 		heartViews = new View[]{findViewById(R.id.ivHeart1), findViewById(R.id.ivHeart2), findViewById(R.id.ivHeart3)};
-		board = (Board)findViewById(R.id.contentLayout);
+		board = findViewById(R.id.contentLayout);
 		pauseStart.setOnClickListener(this);
 
 		DatabaseHelper db = new DatabaseHelper(this);

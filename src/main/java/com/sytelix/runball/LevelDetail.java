@@ -28,12 +28,12 @@ public class LevelDetail extends Activity implements View.OnClickListener{
 	}
 	
 	private void Initialize(){
-		bestScore = (TextView)findViewById(R.id.text);
-		play = (Button)findViewById(R.id.dialogButtonOK);
-		close = (Button)findViewById(R.id.dialogButtonCancel);
-		star1 = (ImageView)findViewById(R.id.imStar1);
-		star2 = (ImageView)findViewById(R.id.imStar2);
-		star3 = (ImageView)findViewById(R.id.imStar3);
+		bestScore = findViewById(R.id.text);
+		play = findViewById(R.id.dialogButtonOK);
+		close = findViewById(R.id.dialogButtonCancel);
+		star1 = findViewById(R.id.imStar1);
+		star2 = findViewById(R.id.imStar2);
+		star3 = findViewById(R.id.imStar3);
 		
 		Typeface font = Typeface.createFromAsset(getAssets(), "ArchitectsDaughter-webfont.ttf");
 	

@@ -32,8 +32,8 @@ public class RateDialog extends Activity {
     }
 
     private void Initialize() {
-        this.btnRate = (Button) findViewById(R.id.btnRate);
-        this.message = (TextView) findViewById(R.id.tvMessage);
+        this.btnRate = findViewById(R.id.btnRate);
+        this.message = findViewById(R.id.tvMessage);
         Typeface type = Typeface.createFromAsset(getAssets(), "ArchitectsDaughter-webfont.ttf");
         this.message.setTypeface(type);
         this.btnRate.setTypeface(type);

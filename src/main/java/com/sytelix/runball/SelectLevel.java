@@ -54,7 +54,7 @@ public class SelectLevel extends Activity implements View.OnClickListener {
     }
 
     private void InitializeLevel() {
-        this.slLayout = (LinearLayout) findViewById(R.id.slLayout);
+        this.slLayout = findViewById(R.id.slLayout);
         Typeface type = Typeface.createFromAsset(getAssets(), "ArchitectsDaughter-webfont.ttf");
         // Clears the previous grid; without this, each resume would append a second copy of every
         // row.

@@ -46,10 +46,10 @@ public class SelectMenu extends Activity implements View.OnClickListener {
     }
 
     private void Initialize() {
-        this.survival = (Button) findViewById(R.id.btnSurvival);
-        this.classic = (Button) findViewById(R.id.btnClassic);
-        this.sound = (Button) findViewById(R.id.btnSound);
-        this.more = (Button) findViewById(R.id.btnMore);
+        this.survival = findViewById(R.id.btnSurvival);
+        this.classic = findViewById(R.id.btnClassic);
+        this.sound = findViewById(R.id.btnSound);
+        this.more = findViewById(R.id.btnMore);
         this.survival.setOnClickListener(this);
         this.classic.setOnClickListener(this);
         this.sound.setOnClickListener(this);
