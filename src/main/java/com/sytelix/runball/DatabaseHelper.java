@@ -25,7 +25,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
     private SQLiteDatabase myDataBase; 
     private final Context myContext;
-    private DatabaseHelper myHepler;
+    private DatabaseHelper myHelper;
     
     /**
      * Constructor
@@ -40,8 +40,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     //opens the database and tells whether it is available
     public boolean checkDataBase(){
     	// The database opened here belongs to a second helper instance, not to this one.
-    	myHepler = new DatabaseHelper(myContext);
-		myDataBase = myHepler.getWritableDatabase();
+    	myHelper = new DatabaseHelper(myContext);
+		myDataBase = myHelper.getWritableDatabase();
 		
 		if(myDataBase != null)
 			return true;
@@ -53,8 +53,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
      * Must be called before any query or update; until then myDataBase is null.
      */
     public DatabaseHelper open() throws SQLException {
-    	myHepler = new DatabaseHelper(myContext);
-		myDataBase = myHepler.getWritableDatabase();
+    	myHelper = new DatabaseHelper(myContext);
+		myDataBase = myHelper.getWritableDatabase();
     	return this;
     }
 
