@@ -23,10 +23,10 @@ public class SelectMenu extends Activity implements View.OnClickListener {
      */
     public static String filename = "MySharedString";
     Button classic;
-    boolean dataReturn;
+    boolean soundOn;
     DatabaseHelper db;
     Button more;
-    MediaPlayer mpSplash;
+    MediaPlayer mpMusic;
     Button sound;
     SharedPreferences soundPref;
     Button survival;
@@ -42,7 +42,7 @@ public class SelectMenu extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         // Frees the player created in Initialize; the music lasts for the whole life of the menu.
-        this.mpSplash.release();
+        this.mpMusic.release();
     }
 
     private void Initialize() {
@@ -55,16 +55,16 @@ public class SelectMenu extends Activity implements View.OnClickListener {
         this.sound.setOnClickListener(this);
         this.more.setOnClickListener(this);
         Typeface type = Typeface.createFromAsset(getAssets(), "ArchitectsDaughter-webfont.ttf");
-        this.mpSplash = MediaPlayer.create(this, R.raw.jungle_run);
-        this.mpSplash.setLooping(true);
+        this.mpMusic = MediaPlayer.create(this, R.raw.jungle_run);
+        this.mpMusic.setLooping(true);
         this.survival.setTypeface(type);
         this.classic.setTypeface(type);
         this.more.setTypeface(type);
         this.soundPref = getSharedPreferences(filename, MODE_PRIVATE);
         // Sound defaults to on when "is_on" has never been saved.
-        this.dataReturn = this.soundPref.getBoolean("is_on", true);
-        if (this.dataReturn) {
-            this.mpSplash.start();
+        this.soundOn = this.soundPref.getBoolean("is_on", true);
+        if (this.soundOn) {
+            this.mpMusic.start();
             this.sound.setBackgroundResource(R.drawable.speaker);
         } else {
             this.sound.setBackgroundResource(R.drawable.speaker_bw);
@@ -88,37 +88,37 @@ public class SelectMenu extends Activity implements View.OnClickListener {
                 intent.setData(Uri.parse("market://details?id=com.sytelix.runball"));
                 startActivity(intent);
                 this.soundPref = getSharedPreferences(filename, MODE_PRIVATE);
-                SharedPreferences.Editor editor2 = this.soundPref.edit();
-                editor2.putBoolean("is_rated", true);
-                editor2.commit();
+                SharedPreferences.Editor rateEditor = this.soundPref.edit();
+                rateEditor.putBoolean("is_rated", true);
+                rateEditor.commit();
                 return;
             case R.id.btnClassic:
                 Intent i = new Intent("android.intent.action.BOOSELECTLEVEL");
                 startActivity(i);
                 return;
             case R.id.btnMore:
-                Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                intent2.setData(Uri.parse("market://search?q=pub:SyteLix"));
-                startActivity(intent2);
+                Intent moreIntent = new Intent(Intent.ACTION_VIEW);
+                moreIntent.setData(Uri.parse("market://search?q=pub:SyteLix"));
+                startActivity(moreIntent);
                 return;
             case R.id.btnSound:
-                // dataReturn mirrors the stored "is_on", so the flag, the player state and the
+                // soundOn mirrors the stored "is_on", so the flag, the player state and the
                 // icon must change together. pause keeps the position, so start resumes rather
                 // than restarts.
-                if (this.dataReturn) {
+                if (this.soundOn) {
                     SharedPreferences.Editor editor = this.soundPref.edit();
                     editor.putBoolean("is_on", false);
                     editor.commit();
-                    this.mpSplash.pause();
-                    this.dataReturn = false;
+                    this.mpMusic.pause();
+                    this.soundOn = false;
                     this.sound.setBackgroundResource(R.drawable.speaker_bw);
                     return;
                 }
-                SharedPreferences.Editor editor3 = this.soundPref.edit();
-                editor3.putBoolean("is_on", true);
-                editor3.commit();
-                this.mpSplash.start();
-                this.dataReturn = true;
+                SharedPreferences.Editor soundEditor = this.soundPref.edit();
+                soundEditor.putBoolean("is_on", true);
+                soundEditor.commit();
+                this.mpMusic.start();
+                this.soundOn = true;
                 this.sound.setBackgroundResource(R.drawable.speaker);
                 return;
             default:

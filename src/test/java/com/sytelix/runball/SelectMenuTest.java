@@ -51,19 +51,19 @@ public class SelectMenuTest {
     @Test
     public void soundSwitchStopsAndRestartsTheMusic() {
         SelectMenu menu = menu();
-        assertTrue(menu.mpSplash.isPlaying());
+        assertTrue(menu.mpMusic.isPlaying());
         assertEquals(R.drawable.speaker, soundImage(menu));
 
         menu.sound.performClick();
-        assertFalse(menu.mpSplash.isPlaying());
+        assertFalse(menu.mpMusic.isPlaying());
         assertFalse(prefs.getBoolean("is_on", true));
         assertEquals(R.drawable.speaker_bw, soundImage(menu));
 
         // A new menu keeps the music off.
         SelectMenu again = menu();
-        assertFalse(again.mpSplash.isPlaying());
+        assertFalse(again.mpMusic.isPlaying());
         again.sound.performClick();
-        assertTrue(again.mpSplash.isPlaying());
+        assertTrue(again.mpMusic.isPlaying());
         assertTrue(prefs.getBoolean("is_on", false));
         assertEquals(R.drawable.speaker, soundImage(again));
     }
